@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 import com.velronix.esas.core.DB;
 import com.velronix.esas.gui.AddUser;
 import java.sql.ResultSet;
+import java.util.Base64;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.swing.JComboBox;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -42,7 +45,7 @@ public class AddUserTest {
     }
 
     @Test
-    public void addsTheUserAsTyped() throws Exception {
+    public void addsTheUserAsTypedWithThePasswordHashed() throws Exception {
         ((JComboBox) field(screen, "jComboBox11")).setSelectedItem("User");
         ((JTextArea) field(screen, "jTextArea6")).setText("first user");
         press(screen, "jButton38");
@@ -50,7 +53,10 @@ public class AddUserTest {
         ResultSet r = DB.executeQuery("select * from login");
         assertTrue(r.next());
         assertEquals("Anna O'Neil", r.getString(1));
-        assertEquals("s3cret", r.getString(2));
+        String[] saltAndHash = r.getString(2).split(":");
+        byte[] salt = Base64.getDecoder().decode(saltAndHash[0]);
+        assertEquals(saltAndHash[1], Base64.getEncoder().encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+                .generateSecret(new PBEKeySpec("s3cret".toCharArray(), salt, 65536, 256)).getEncoded()));
         assertEquals("anna", r.getString(3));
         assertEquals("User", r.getString(4));
         assertEquals("first user", r.getString(5));

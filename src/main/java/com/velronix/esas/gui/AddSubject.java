@@ -180,6 +180,7 @@ public class AddSubject extends JFrame {
                     JOptionPane.showMessageDialog(rootPane, "Subject Addition Failed !!!");
             } catch (SQLException ex) {
                 Logger.getLogger(AddSubject.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(rootPane, "Subject Addition Failed !!!");
             }
         }
     }

@@ -7,7 +7,12 @@ import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Base64;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
@@ -156,6 +161,18 @@ public class AddUser extends JFrame {
         return s.replace("'", "''");
     }
 
+    // Salted PBKDF2 hash of the password, stored as base64 salt and hash joined by ':'.
+    private static String hash(char[] password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(new PBEKeySpec(password, salt, 65536, 256)).getEncoded();
+            return Base64.getEncoder().encodeToString(salt)+":"+Base64.getEncoder().encodeToString(hash);
+        } catch (GeneralSecurityException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
     private void addMP(MouseEvent evt) {
         if(jTextField34.getText().isEmpty())
             JOptionPane.showMessageDialog(rootPane, "Enter User Name !!!");
@@ -163,7 +180,7 @@ public class AddUser extends JFrame {
             JOptionPane.showMessageDialog(rootPane, "Enter Password !!!");
         else if (jTextField36.getText () .isEmpty())
             JOptionPane.showMessageDialog(rootPane, "Enter Login Name !!!");
-        else if(DB.executeUpdate("insert into login values('"+escape(jTextField34.getText())+"','"+escape(new String(jPasswordField1.getPassword()))+"','"+ escape(jTextField36.getText ())+"','"+jComboBox11.getSelectedItem().toString()+"','"+escape(jTextArea6.getText())+"')"))
+        else if(DB.executeUpdate("insert into login values('"+escape(jTextField34.getText())+"','"+hash(jPasswordField1.getPassword())+"','"+ escape(jTextField36.getText ())+"','"+jComboBox11.getSelectedItem().toString()+"','"+escape(jTextArea6.getText())+"')"))
             JOptionPane.showMessageDialog(rootPane, "User Added");
         else
             JOptionPane.showMessageDialog(rootPane, "User Addition Failed !!!");
